@@ -558,7 +558,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
         try {
             Intent share = new Intent(android.content.Intent.ACTION_SEND);
             share.setType("text/plain");
-            share.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name);
+            share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
             String aux = getString(R.string.txt_descripcion) + "\n";
             aux = aux + getString(R.string.compartir_enlace, getPackageName());
             share.putExtra(Intent.EXTRA_TEXT, aux);
