@@ -56,6 +56,12 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
+    private static void calcularCon30000Y35(MainActivity activity) {
+        escribir(activity, R.id.etSueldoBrutoAnual, "30000");
+        escribir(activity, R.id.etEdad, "35");
+        calcular(activity);
+    }
+
     private static SueldoDesglosado resultadoAbierto(MainActivity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ResultadoCalculoSalarioActivity.class.getName(), intent.getComponent().getClassName());
@@ -76,10 +82,8 @@ public class MainActivityTest {
     @Test
     public void calcularAbreLosResultadosConElDesglose() {
         MainActivity activity = lanzar();
-        escribir(activity, R.id.etSueldoBrutoAnual, "30000");
-        escribir(activity, R.id.etEdad, "35");
         activity.findViewById(R.id.rb14pagas).performClick();
-        calcular(activity);
+        calcularCon30000Y35(activity);
         assertMismoDesglose(new CalculadoraSueldoNeto(30000, 0, 0, 0, 14, 35, false,
                 0, 0, false, 0, 0, 0, 0, false, false, 0, 0, 0, 0).realizarCalculo(), resultadoAbierto(activity));
 
@@ -109,9 +113,7 @@ public class MainActivityTest {
     @Test
     public void alCerrarseElAnuncioSeAbrenLosResultados() throws Exception {
         MainActivity activity = lanzar();
-        escribir(activity, R.id.etSueldoBrutoAnual, "30000");
-        escribir(activity, R.id.etEdad, "35");
-        calcular(activity);
+        calcularCon30000Y35(activity);
         SueldoDesglosado calculado = resultadoAbierto(activity);
 
         Field anuncio = MainActivity.class.getDeclaredField("mInterstitialAd");
@@ -183,9 +185,7 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("3", texto(activity.findViewById(R.id.editTextMenores25)));
 
-        escribir(activity, R.id.etSueldoBrutoAnual, "30000");
-        escribir(activity, R.id.etEdad, "35");
-        calcular(activity);
+        calcularCon30000Y35(activity);
         assertMismoDesglose(new CalculadoraSueldoNeto(30000, 0, 0, 0, 12, 35, false,
                 3, 0, false, 0, 0, 0, 0, false, false, 0, 0, 0, 0).realizarCalculo(), resultadoAbierto(activity));
     }

@@ -135,9 +135,12 @@ public class PieChart extends View {
             float cos = (float) Math.cos(Math.toRadians(angle + sweep / 2));
             float sin = (float) Math.sin(Math.toRadians(angle + sweep / 2));
             float value = usePercentValues ? entry.getValue() / total * 100f : entry.getValue();
+            String text = dataSet.getValueFormatter().getFormattedValue(value);
+            // A value is moved in from the sides rather than cut off by them.
+            float halfWidth = paint.measureText(text) / 2;
+            float x = Math.max(halfWidth, Math.min(getWidth() - halfWidth, cx + valueRadius * cos));
             paint.setColor(data.getValueTextColor());
-            canvas.drawText(dataSet.getValueFormatter().getFormattedValue(value),
-                    cx + valueRadius * cos, cy + valueRadius * sin + textSize / 3 + (outside ? 0 : textSize), paint);
+            canvas.drawText(text, x, cy + valueRadius * sin + textSize / 3 + (outside ? 0 : textSize), paint);
             if (entry.getLabel() != null) {
                 paint.setColor(Color.WHITE);
                 canvas.drawText(entry.getLabel(), cx + labelRadius * cos, cy + labelRadius * sin + textSize / 3, paint);
