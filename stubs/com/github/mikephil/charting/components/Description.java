@@ -6,9 +6,7 @@ package com.github.mikephil.charting.components;
 
 public class Description {
 
-    private boolean enabled = true;
-
+    /** With no caption to draw, switching it on or off changes nothing. */
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 }

@@ -25,7 +25,7 @@ public class NumberPickerDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final NumberPicker numberPicker = new NumberPicker(getActivity());
+        final NumberPicker numberPicker = new NumberPicker(requireActivity());
         numberPicker.setMinValue(0);
         numberPicker.setMaxValue(VALOR_MAXIMO);
 
