@@ -360,19 +360,18 @@ public class CalculadoraSueldoNeto {
 
     private SueldoDesglosado calcularSueldo(){
         float cuota_ss_anual = cuota_acumulado_ano;
-        // This adjusted rate is only stored for display. The net amounts below use
-        // importe_final_retencion, which was computed from the unadjusted truncated rate.
+        // The rate adjusted for the family situation and the contract gives the retention amount.
         float tipo_retencion = calcularTipoRetencionSituacionContribuyente(tipo_final_retencion_truncado);
-        // Contract type 1 never reports a rate below 2%.
+        // Contract type 1 never withholds less than 2%.
         tipo_retencion = (tipo_contrato_laboral == 1 && tipo_retencion < 2) ? 2 : tipo_retencion;
         tipo_retencion = (tipo_retencion < 0) ? 0 : tipo_retencion;
-        float importe_anual_retencion = (importe_final_retencion);
+        float importe_anual_retencion = tipo_retencion / 100 * bruto_anual;
         float sueldo_neto_anual = bruto_anual - cuota_ss_anual - importe_anual_retencion;
         float sueldo_neto = sueldo_neto_anual / 12;
         // With 14 payments, gross minus retention is split into 14 equal parts. Each ordinary
         // month then subtracts one twelfth of the annual contribution, and the extra payment
         // carries none. For example, 28000 gross with 4000 retention gives 1714.29 per part.
-        float sueldo_neto_pagas_extra = (float) (bruto_anual - importe_final_retencion) / 14;
+        float sueldo_neto_pagas_extra = (float) (bruto_anual - importe_anual_retencion) / 14;
         float sueldo_neto_anual_14_pagas = sueldo_neto_pagas_extra - cuota_ss_anual/12;
 
         SueldoDesglosado calculo = new SueldoDesglosado();

@@ -50,15 +50,21 @@ public class CalculadoraSueldoNetoTest {
     @Test
     public void umbralesDeLaSituacionFamiliar() {
         // With two children, 17000 is above the single's threshold (15803) and below the one with a
-        // low-income spouse (17138), which shows no withholding rate.
+        // low-income spouse (17138), which shows no withholding rate and withholds nothing.
         assertEquals(4.89f, calcular(17000, 0, 0, 12, 35, 2, false).getCeldaTipoRetencionIRPF(), DELTA);
-        assertEquals(0f, calcular(17000, 1, 0, 12, 35, 2, false).getCeldaTipoRetencionIRPF(), DELTA);
+        SueldoDesglosado exento = calcular(17000, 1, 0, 12, 35, 2, false);
+        assertEquals(0f, exento.getCeldaTipoRetencionIRPF(), DELTA);
+        assertEquals(0f, exento.getCeldaRetencionesIRPF(), DELTA);
+        assertEquals(17000f - exento.getCeldaCoutasSS(), exento.getCeldaSueldoNetoAnual(), DELTA);
     }
 
     @Test
     public void contratoInferiorAUnAnoRetieneAlMenosUnDosPorCiento() {
         assertEquals(0f, calcular(13500, 0, 0, 12, 35, 0, false).getCeldaTipoRetencionIRPF(), DELTA);
-        assertEquals(2f, calcular(13500, 0, 1, 12, 35, 0, false).getCeldaTipoRetencionIRPF(), DELTA);
+        SueldoDesglosado temporal = calcular(13500, 0, 1, 14, 35, 0, false);
+        assertEquals(2f, temporal.getCeldaTipoRetencionIRPF(), DELTA);
+        assertEquals(270f, temporal.getCeldaRetencionesIRPF(), DELTA);
+        assertEquals((13500f - 270f) / 14, temporal.getCeldaPagaExtra(), DELTA);
         assertEquals(16.46f, calcular(30000, 0, 1, 12, 35, 0, false).getCeldaTipoRetencionIRPF(), DELTA);
     }
 
