@@ -267,7 +267,7 @@ public class CalculadoraSueldoNeto {
         float min_con_minusvalia_sup_65 = (minusvalia_sup_al_65) ? 12000 : 0;
 
 
-        return (float)min_personal +
+        return min_personal +
                 min_desc_computado +
                 min_desc_3_anos_computado +
                 min_asc_65 +
@@ -291,7 +291,7 @@ public class CalculadoraSueldoNeto {
         // Ascendant minimums are shared among the people who claim them. Zero or a negative count
         // falls back to 1, which avoids dividing by zero.
         if (numero_personas_deduccion_ascendientes>0){
-            return (float)numero_personas_deduccion_ascendientes;
+            return numero_personas_deduccion_ascendientes;
         }else{
             return 1F;
         }
@@ -307,7 +307,7 @@ public class CalculadoraSueldoNeto {
         float resta_base_liquidable = calcularTramosBaseLiquidable(base_imponible) - calcularTramosBaseLiquidable(suma_minimos);
 
         //2. se calcula el tipo de retención
-        tipo_final_retencion_truncado = (float) (((float)(resta_base_liquidable/bruto_anual*100)/100*bruto_anual-0)/bruto_anual*100);
+        tipo_final_retencion_truncado = (resta_base_liquidable/bruto_anual*100/100*bruto_anual)/bruto_anual*100;
         // The expression above reduces to resta_base_liquidable / bruto_anual * 100.
         // RoundingMode.DOWN truncates to two decimals, so 15.6189 becomes 15.61. The comma is
         // replaced because the default locale may format with a decimal comma, and
@@ -371,12 +371,12 @@ public class CalculadoraSueldoNeto {
         // With 14 payments, gross minus retention is split into 14 equal parts. Each ordinary
         // month then subtracts one twelfth of the annual contribution, and the extra payment
         // carries none. For example, 28000 gross with 4000 retention gives 1714.29 per part.
-        float sueldo_neto_pagas_extra = (float) (bruto_anual - importe_anual_retencion) / 14;
+        float sueldo_neto_pagas_extra = (bruto_anual - importe_anual_retencion) / 14;
         float sueldo_neto_anual_14_pagas = sueldo_neto_pagas_extra - cuota_ss_anual/12;
 
         SueldoDesglosado calculo = new SueldoDesglosado();
 
-        calculo.setCeldaSueldoBrutoAnual((int)bruto_anual);
+        calculo.setCeldaSueldoBrutoAnual(bruto_anual);
         calculo.setCeldaSueldoNetoAnual(sueldo_neto_anual);
         calculo.setCeldaRetencionesIRPF(importe_anual_retencion);
         calculo.setCeldaTipoRetencionIRPF(tipo_retencion);
@@ -453,7 +453,7 @@ public class CalculadoraSueldoNeto {
         if (hijos_menores_25_anos == 4)
             return 13600;
         //a partir de 5 se suman 4500 por cada hijo adicional
-        return (int)(hijos_menores_25_anos - 4) * 4500 + 13600;
+        return (hijos_menores_25_anos - 4) * 4500 + 13600;
 
     }
 

@@ -264,41 +264,41 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
 
     //Metodos que controlan la interfaz de la app
     private void initUI() {
-        textViewDatosFamiliares = (TextView) findViewById(R.id.tvDatosFamiliares);
-        textViewDatosContribuyente = (TextView) findViewById(R.id.tvDatosContribuyente);
-        textViewDatosHijosYmayores = (TextView) findViewById(R.id.tvDatosHijosYmayores);
-        viewDatosFamiliares = (View) findViewById(R.id.includeDatosFamiliares);
-        viewDatosContribuyente = (View) findViewById(R.id.includeDatosContribuyente);
-        viewDatosHijosYmayores = (View) findViewById(R.id.includeDatosHijosYmayores);
-        tvCalculadoraAvanzada = (TextView) findViewById(R.id.btnCalculadoraAvanzada);
-        llCalculadoraAvanzada = (LinearLayout) findViewById(R.id.llCalculadoraAvanzada);
-        editTextEdad = (EditText) findViewById(R.id.etEdad);
-        editTextSueldoBruto = (EditText) findViewById(R.id.etSueldoBrutoAnual);
-        rbPagas = (RadioGroup) findViewById(R.id.rbPagas);
-        rb12pagas = (RadioButton) findViewById(R.id.rb12pagas);
-        rb14pagas = (RadioButton) findViewById(R.id.rb14pagas);
-        checkBoxMovilidadGeo = (CheckBox) findViewById(R.id.cbMovilidadGeo);
-        spinnerSituacionFamiliar = (Spinner) findViewById(R.id.spinnerSituacionFamiliar);
+        textViewDatosFamiliares = findViewById(R.id.tvDatosFamiliares);
+        textViewDatosContribuyente = findViewById(R.id.tvDatosContribuyente);
+        textViewDatosHijosYmayores = findViewById(R.id.tvDatosHijosYmayores);
+        viewDatosFamiliares = findViewById(R.id.includeDatosFamiliares);
+        viewDatosContribuyente = findViewById(R.id.includeDatosContribuyente);
+        viewDatosHijosYmayores = findViewById(R.id.includeDatosHijosYmayores);
+        tvCalculadoraAvanzada = findViewById(R.id.btnCalculadoraAvanzada);
+        llCalculadoraAvanzada = findViewById(R.id.llCalculadoraAvanzada);
+        editTextEdad = findViewById(R.id.etEdad);
+        editTextSueldoBruto = findViewById(R.id.etSueldoBrutoAnual);
+        rbPagas = findViewById(R.id.rbPagas);
+        rb12pagas = findViewById(R.id.rb12pagas);
+        rb14pagas = findViewById(R.id.rb14pagas);
+        checkBoxMovilidadGeo = findViewById(R.id.cbMovilidadGeo);
+        spinnerSituacionFamiliar = findViewById(R.id.spinnerSituacionFamiliar);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.spinner_situacion_familiar, R.layout.spinner_item);
         spinnerSituacionFamiliar.setAdapter(adapter);
-        spinnerTipoContrato = (Spinner) findViewById(R.id.spinnerTipoContrato);
-        spinnerCategoriaProfesional = (Spinner) findViewById(R.id.spinnerCategoriaProfesional);
+        spinnerTipoContrato = findViewById(R.id.spinnerTipoContrato);
+        spinnerCategoriaProfesional = findViewById(R.id.spinnerCategoriaProfesional);
         ArrayAdapter<CharSequence> adapterCategoriaProfesional = ArrayAdapter.createFromResource(this, R.array.spinner_categoria_profesional, R.layout.spinner_item);
         spinnerCategoriaProfesional.setAdapter(adapterCategoriaProfesional);
-        editTextMenores25 = (EditText) findViewById(R.id.editTextMenores25);
-        editTextMenores3 = (EditText) findViewById(R.id.editTextMenores3);
-        checkBoxExclusiva = (CheckBox) findViewById(R.id.checkBoxExclusiva);
-        editTextAscendentes65_75 = (EditText) findViewById(R.id.editTextAscendentes65_75);
-        editTextAscendentes75 = (EditText) findViewById(R.id.editTextAscendentes75);
-        editTextAscendentesMenor65 = (EditText) findViewById(R.id.editTextAscendentesMenor65);
-        editTextNumPersonasDeduccionAscendientes = (EditText) findViewById(R.id.editTextNumPersonasDeduccionAscendientes);
-        checkBoxDiscapacidad33_65 = (CheckBox) findViewById(R.id.checkBoxDiscapacidad33_65);
-        checkBoxDiscapacidad65 = (CheckBox) findViewById(R.id.checkBoxDiscapacidad65);
-        editTextDescendientesDiscapacidad33_65 = (EditText) findViewById(R.id.editTextDescendientesDiscapacidad33_65);
-        editTextDescendientesDiscapacidad65 = (EditText) findViewById(R.id.editTextDescendientesDiscapacidad65);
-        editTextAscendentesDiscapacidad_33_65 = (EditText) findViewById(R.id.editTextAscendentesDiscapacidad_33_65);
-        editTextAscendentesDiscapacidad65 = (EditText) findViewById(R.id.editTextAscendentesDiscapacidad65);
-        buttonRealizarCalculo = (Button) findViewById(R.id.btnCalcularSueldoNeto);
+        editTextMenores25 = findViewById(R.id.editTextMenores25);
+        editTextMenores3 = findViewById(R.id.editTextMenores3);
+        checkBoxExclusiva = findViewById(R.id.checkBoxExclusiva);
+        editTextAscendentes65_75 = findViewById(R.id.editTextAscendentes65_75);
+        editTextAscendentes75 = findViewById(R.id.editTextAscendentes75);
+        editTextAscendentesMenor65 = findViewById(R.id.editTextAscendentesMenor65);
+        editTextNumPersonasDeduccionAscendientes = findViewById(R.id.editTextNumPersonasDeduccionAscendientes);
+        checkBoxDiscapacidad33_65 = findViewById(R.id.checkBoxDiscapacidad33_65);
+        checkBoxDiscapacidad65 = findViewById(R.id.checkBoxDiscapacidad65);
+        editTextDescendientesDiscapacidad33_65 = findViewById(R.id.editTextDescendientesDiscapacidad33_65);
+        editTextDescendientesDiscapacidad65 = findViewById(R.id.editTextDescendientesDiscapacidad65);
+        editTextAscendentesDiscapacidad_33_65 = findViewById(R.id.editTextAscendentesDiscapacidad_33_65);
+        editTextAscendentesDiscapacidad65 = findViewById(R.id.editTextAscendentesDiscapacidad65);
+        buttonRealizarCalculo = findViewById(R.id.btnCalcularSueldoNeto);
     }
 
     private void initListenerOnFocus() {
@@ -556,7 +556,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
 
     private void compartir(){
         try {
-            Intent share = new Intent(android.content.Intent.ACTION_SEND);
+            Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/plain");
             share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
             String aux = getString(R.string.txt_descripcion) + "\n";

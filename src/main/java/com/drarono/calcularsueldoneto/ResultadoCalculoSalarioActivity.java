@@ -96,7 +96,7 @@ public class ResultadoCalculoSalarioActivity extends AppCompatActivity {
     }
 
     private void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -112,15 +112,15 @@ public class ResultadoCalculoSalarioActivity extends AppCompatActivity {
     }
 
     private void initUI() {
-        textViewRetencionesIrpfValor = (TextView) findViewById(R.id.textViewRetencionesIrpfValor);
-        textViewCuotasSSvalor = (TextView) findViewById(R.id.textViewCuotasSSvalor);
-        textViewSueldoNetoAnualValor = (TextView) findViewById(R.id.textViewSueldoNetoAnualValor);
-        textViewTipoRetencionValor = (TextView) findViewById(R.id.textViewTipoRetencionValor);
-        textViewSueldoMesValor = (TextView) findViewById(R.id.textViewSueldoMesValor);
-        textViewPagasExtrasValor = (TextView) findViewById(R.id.textViewPagasExtrasValor);
-        textViewSueldoMes = (TextView) findViewById(R.id.textViewSueldoMes);
-        textViewPagasExtras = (TextView) findViewById(R.id.textViewPagasExtras);
-        textViewTitulo = (TextView) findViewById(R.id.textViewTitulo);
+        textViewRetencionesIrpfValor = findViewById(R.id.textViewRetencionesIrpfValor);
+        textViewCuotasSSvalor = findViewById(R.id.textViewCuotasSSvalor);
+        textViewSueldoNetoAnualValor = findViewById(R.id.textViewSueldoNetoAnualValor);
+        textViewTipoRetencionValor = findViewById(R.id.textViewTipoRetencionValor);
+        textViewSueldoMesValor = findViewById(R.id.textViewSueldoMesValor);
+        textViewPagasExtrasValor = findViewById(R.id.textViewPagasExtrasValor);
+        textViewSueldoMes = findViewById(R.id.textViewSueldoMes);
+        textViewPagasExtras = findViewById(R.id.textViewPagasExtras);
+        textViewTitulo = findViewById(R.id.textViewTitulo);
     }
 
     private void initData() {
@@ -152,7 +152,7 @@ public class ResultadoCalculoSalarioActivity extends AppCompatActivity {
     }
 
     private void initGrafica() {
-        mPieChart = (PieChart) findViewById(R.id.piechart);
+        mPieChart = findViewById(R.id.piechart);
 
         ArrayList<PieEntry> entries = new ArrayList<>();
         entries.add(new PieEntry(mSueldoDesglosado.getCeldaSueldoNetoAnual(), "S. Neto",2));

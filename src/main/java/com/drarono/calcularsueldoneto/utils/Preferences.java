@@ -21,8 +21,7 @@ public final class Preferences {
      */
     public static void setPrf(@NonNull String key, @NonNull Object value, @NonNull Context context) {
 
-        // Mode 0 is MODE_PRIVATE.
-        final SharedPreferences application_sp = context.getSharedPreferences(PREFERENCES, 0x0);
+        final SharedPreferences application_sp = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
 
         if (value instanceof Integer) {
             // apply() writes asynchronously, so a crash right after may lose the value.
@@ -53,34 +52,34 @@ public final class Preferences {
     }
 
     public static int getIntPref(@NonNull String key, @NonNull Context context) {
-        final SharedPreferences application_sp = context.getSharedPreferences(PREFERENCES, 0x0);
+        final SharedPreferences application_sp = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         // -1 means missing, indistinguishable from a stored -1.
-        return application_sp.getInt(key, -0x1);
+        return application_sp.getInt(key, -1);
     }
 
     public static long getLongPref(@NonNull String key, @NonNull Context context) {
-        final SharedPreferences application_sp = context.getSharedPreferences(PREFERENCES, 0x0);
-        return application_sp.getLong(key, -0x1);
+        final SharedPreferences application_sp = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+        return application_sp.getLong(key, -1);
     }
 
     public static float getFloatPref(@NonNull String key, @NonNull Context context) {
-        final SharedPreferences application_sp = context.getSharedPreferences(PREFERENCES, 0x0);
-        return application_sp.getFloat(key, -0x1);
+        final SharedPreferences application_sp = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+        return application_sp.getFloat(key, -1);
     }
 
     public static boolean getBoolPref(@NonNull String key, @NonNull Context context) {
-        final SharedPreferences application_sp = context.getSharedPreferences(PREFERENCES, 0x0);
+        final SharedPreferences application_sp = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         return application_sp.getBoolean(key, false);
     }
 
     public static String getStringPref(@NonNull String key, @NonNull Context context) {
-        final SharedPreferences application_sp = context.getSharedPreferences(PREFERENCES, 0x0);
+        final SharedPreferences application_sp = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         // A missing key returns "", not null.
         return application_sp.getString(key, "");
     }
 
     public static void removeAllSharedPreferences(@NonNull Context context) {
-        SharedPreferences application_sp = context.getSharedPreferences(PREFERENCES, 0);
+        SharedPreferences application_sp = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         // commit() blocks until cleared, unlike the asynchronous apply() in setPrf.
         application_sp.edit().clear().commit();
     }
