@@ -127,8 +127,7 @@ public class CalculadoraSueldoNeto {
         // The monthly contribution is always multiplied by 12, whatever numero_pagas is.
         cuota_acumulado_ano = calcularCuotaMensualPagar(bruto_anual,categoria_profesional)*12;
 
-        float reduccionrendimientoNeto = calcularReduccionRendimientoNeto(bruto_anual - cuota_acumulado_ano);
-        float reduccion = reduccionrendimientoNeto;
+        float reduccion = calcularReduccionRendimientoNeto(bruto_anual - cuota_acumulado_ano);
 
         // More than two children under 25 add 600 to the reduction.
         if (hijos_menores_25_anos > 2)
@@ -205,12 +204,11 @@ public class CalculadoraSueldoNeto {
         // The 2000 general reduction is always applied.
         int suma_bonificacion_rendimiento_general = 2000;
         int suma_bonificacion_rendimiento_trabajo =  0;
-        float suma_bonificacion_movilidad_geografica = cuota_movilidad_geografica;
         float suma_reduccion_por_minusvalia = minusvalia_33 + minusvalia_sup_65;
         float suma_reduccion_por_cotizaciones = 0;
         return suma_bonificacion_rendimiento_general +
                 cuota_reduccion_primer_rango +
-                suma_bonificacion_movilidad_geografica +
+                cuota_movilidad_geografica +
                 suma_reduccion_por_minusvalia +
                 suma_reduccion_por_cotizaciones +
                 suma_bonificacion_rendimiento_trabajo;

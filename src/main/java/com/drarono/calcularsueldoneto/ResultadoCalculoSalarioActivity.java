@@ -80,14 +80,13 @@ public class ResultadoCalculoSalarioActivity extends AppCompatActivity {
 
     private void initInAppReview() {
         manager = ReviewManagerFactory.create(this);
-        ResultadoCalculoSalarioActivity activity = this;
         Task<ReviewInfo> request = manager.requestReviewFlow();
         // The request is asynchronous. reviewInfo stays null until it succeeds, so leaving the
         // screen before then or after a failure simply finishes.
         request.addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
                 // We can get the ReviewInfo object
-                activity.reviewInfo = task.getResult();
+                reviewInfo = task.getResult();
             } else {
                 // There was some problem, log or handle the error code.
                 Log.e("DraroNo", task.getException().getMessage());
@@ -228,13 +227,12 @@ public class ResultadoCalculoSalarioActivity extends AppCompatActivity {
         // closes at once.
         if (showInAppReview() && reviewInfo != null) {
 
-            ResultadoCalculoSalarioActivity activity = this;
             Task<Void> flow = manager.launchReviewFlow(this, reviewInfo);
             // The flow completes whether or not the user rated or the dialog was shown, so the
             // toast and finish always run.
             flow.addOnCompleteListener(task -> {
-                Toast.makeText(activity, "Rating is complete", Toast.LENGTH_SHORT).show();
-                activity.finish();
+                Toast.makeText(this, "Rating is complete", Toast.LENGTH_SHORT).show();
+                finish();
             });
 
         } else {
