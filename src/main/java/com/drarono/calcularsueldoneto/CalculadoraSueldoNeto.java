@@ -378,7 +378,7 @@ public class CalculadoraSueldoNeto {
         calculo.setCeldaSueldoNetoAnual(sueldo_neto_anual);
         calculo.setCeldaRetencionesIRPF(importe_anual_retencion);
         calculo.setCeldaTipoRetencionIRPF(tipo_retencion);
-        calculo.setCeldaCoutasSS(cuota_ss_anual);
+        calculo.setCeldaCuotasSS(cuota_ss_anual);
         calculo.setNumeroPagas(numero_pagas);
 
         // Any value other than 14 is treated as 12 payments, and the extra payment is left unset.

@@ -207,10 +207,10 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
     private void initAds() {
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
-        initAdsIntersiticial();
+        initAdsIntersticial();
     }
 
-    private void initAdsIntersiticial() {
+    private void initAdsIntersticial() {
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.admob_id_intersticial));
         // Devices listed as test devices receive test ads instead of live ones.

@@ -127,13 +127,13 @@ public class ResultadoCalculoSalarioActivity extends AppCompatActivity {
         textViewTitulo.setText(getString(R.string.label_resultados_titulo, celda_sueldo_bruto_anual));
 
         String celdaRetencionesIRPF = Utils.formatoEuro(mSueldoDesglosado.getCeldaRetencionesIRPF());
-        String coutasSS = Utils.formatoEuro(mSueldoDesglosado.getCeldaCoutasSS());
+        String cuotasSS = Utils.formatoEuro(mSueldoDesglosado.getCeldaCuotasSS());
         String celdaSueldoNetoAnual = Utils.formatoEuro(mSueldoDesglosado.getCeldaSueldoNetoAnual());
         String celdaTipoRetencionIRPF = Utils.formatoPorcentaje(mSueldoDesglosado.getCeldaTipoRetencionIRPF());
         String celda_neto = Utils.formatoEuro(mSueldoDesglosado.getCeldaSueldoNeto());
 
         textViewRetencionesIrpfValor.setText(celdaRetencionesIRPF);
-        textViewCuotasSSvalor.setText(coutasSS);
+        textViewCuotasSSvalor.setText(cuotasSS);
         textViewSueldoNetoAnualValor.setText(celdaSueldoNetoAnual);
         textViewTipoRetencionValor.setText(celdaTipoRetencionIRPF);
         textViewSueldoMesValor.setText(celda_neto);
@@ -155,7 +155,7 @@ public class ResultadoCalculoSalarioActivity extends AppCompatActivity {
 
         ArrayList<PieEntry> entries = new ArrayList<>();
         entries.add(new PieEntry(mSueldoDesglosado.getCeldaSueldoNetoAnual(), "S. Neto",2));
-        entries.add(new PieEntry(mSueldoDesglosado.getCeldaCoutasSS(), "SS",1));
+        entries.add(new PieEntry(mSueldoDesglosado.getCeldaCuotasSS(), "SS",1));
         // The IRPF slice is added only when withholding is positive, so a zero withholding draws
         // no empty slice.
         if (mSueldoDesglosado.getCeldaRetencionesIRPF() > 0){

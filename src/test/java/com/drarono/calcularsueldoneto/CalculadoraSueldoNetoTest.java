@@ -24,18 +24,18 @@ public class CalculadoraSueldoNetoTest {
     public void tramosYCuotaDeLaSeguridadSocial() {
         // 2500 a month at 6.35%; base 26095 runs through the 19, 24 and 30% brackets.
         SueldoDesglosado medio = calcular(30000, 0, 0, 12, 35, 0, false);
-        assertEquals(1905f, medio.getCeldaCoutasSS(), DELTA);
+        assertEquals(1905f, medio.getCeldaCuotasSS(), DELTA);
         assertEquals(16.46f, medio.getCeldaTipoRetencionIRPF(), DELTA);
         assertEquals(4938f, medio.getCeldaRetencionesIRPF(), DELTA);
         assertEquals(23157f, medio.getCeldaSueldoNetoAnual(), DELTA);
 
         // The contribution stops at the 4070.1 maximum base; the base reaches the 45% bracket.
         SueldoDesglosado alto = calcular(100000, 0, 0, 12, 35, 0, false);
-        assertEquals(4070.1f * 0.0635f * 12, alto.getCeldaCoutasSS(), DELTA);
+        assertEquals(4070.1f * 0.0635f * 12, alto.getCeldaCuotasSS(), DELTA);
         assertEquals(32.55f, alto.getCeldaTipoRetencionIRPF(), DELTA);
 
         // Below the 1466.4 minimum base of group A the contribution is taken on the minimum.
-        assertEquals(1466.4f * 0.0635f * 12, calcular(13500, 0, 0, 12, 35, 0, false).getCeldaCoutasSS(), DELTA);
+        assertEquals(1466.4f * 0.0635f * 12, calcular(13500, 0, 0, 12, 35, 0, false).getCeldaCuotasSS(), DELTA);
     }
 
     @Test
@@ -55,7 +55,7 @@ public class CalculadoraSueldoNetoTest {
         SueldoDesglosado exento = calcular(17000, 1, 0, 12, 35, 2, false);
         assertEquals(0f, exento.getCeldaTipoRetencionIRPF(), DELTA);
         assertEquals(0f, exento.getCeldaRetencionesIRPF(), DELTA);
-        assertEquals(17000f - exento.getCeldaCoutasSS(), exento.getCeldaSueldoNetoAnual(), DELTA);
+        assertEquals(17000f - exento.getCeldaCuotasSS(), exento.getCeldaSueldoNetoAnual(), DELTA);
     }
 
     @Test

@@ -73,7 +73,7 @@ public class MainActivityTest {
         assertEquals(esperado.getCeldaSueldoNetoAnual(), real.getCeldaSueldoNetoAnual(), 0f);
         assertEquals(esperado.getCeldaRetencionesIRPF(), real.getCeldaRetencionesIRPF(), 0f);
         assertEquals(esperado.getCeldaTipoRetencionIRPF(), real.getCeldaTipoRetencionIRPF(), 0f);
-        assertEquals(esperado.getCeldaCoutasSS(), real.getCeldaCoutasSS(), 0f);
+        assertEquals(esperado.getCeldaCuotasSS(), real.getCeldaCuotasSS(), 0f);
         assertEquals(esperado.getCeldaSueldoNeto(), real.getCeldaSueldoNeto(), 0f);
         assertEquals(esperado.getCeldaPagaExtra(), real.getCeldaPagaExtra(), 0f);
         assertEquals(esperado.getNumeroPagas(), real.getNumeroPagas());

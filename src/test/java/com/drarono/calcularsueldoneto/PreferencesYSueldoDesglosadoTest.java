@@ -53,7 +53,7 @@ public class PreferencesYSueldoDesglosadoTest {
         enviado.setCeldaSueldoNetoAnual(2);
         enviado.setCeldaRetencionesIRPF(3);
         enviado.setCeldaTipoRetencionIRPF(4);
-        enviado.setCeldaCoutasSS(5);
+        enviado.setCeldaCuotasSS(5);
         enviado.setCeldaSueldoNeto(6);
         enviado.setCeldaPagaExtra(7);
         enviado.setNumeroPagas(14);
@@ -68,7 +68,7 @@ public class PreferencesYSueldoDesglosadoTest {
         assertEquals(2f, recibido.getCeldaSueldoNetoAnual(), 0f);
         assertEquals(3f, recibido.getCeldaRetencionesIRPF(), 0f);
         assertEquals(4f, recibido.getCeldaTipoRetencionIRPF(), 0f);
-        assertEquals(5f, recibido.getCeldaCoutasSS(), 0f);
+        assertEquals(5f, recibido.getCeldaCuotasSS(), 0f);
         assertEquals(6f, recibido.getCeldaSueldoNeto(), 0f);
         assertEquals(7f, recibido.getCeldaPagaExtra(), 0f);
         assertEquals(14, recibido.getNumeroPagas());

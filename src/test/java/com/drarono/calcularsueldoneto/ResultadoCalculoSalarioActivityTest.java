@@ -37,7 +37,7 @@ public class ResultadoCalculoSalarioActivityTest {
         desglose.setCeldaSueldoNetoAnual(23157);
         desglose.setCeldaRetencionesIRPF(irpf);
         desglose.setCeldaTipoRetencionIRPF(16.46f);
-        desglose.setCeldaCoutasSS(1905);
+        desglose.setCeldaCuotasSS(1905);
         desglose.setCeldaSueldoNeto(1631.39f);
         desglose.setCeldaPagaExtra(1790.14f);
         desglose.setNumeroPagas(pagas);

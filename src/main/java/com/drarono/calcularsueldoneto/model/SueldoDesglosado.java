@@ -13,7 +13,7 @@ public class SueldoDesglosado implements Parcelable {
     private float celda_sueldo_neto_anual;
     private float celda_retenciones_IRPF;
     private float celda_tipo_retencion_IRPF;
-    private float celda_coutas_ss;
+    private float celda_cuotas_ss;
     private float celda_sueldo_neto;
     private float celda_paga_extra;
     /**
@@ -34,7 +34,7 @@ public class SueldoDesglosado implements Parcelable {
         celda_sueldo_neto_anual = in.readFloat();
         celda_retenciones_IRPF = in.readFloat();
         celda_tipo_retencion_IRPF = in.readFloat();
-        celda_coutas_ss = in.readFloat();
+        celda_cuotas_ss = in.readFloat();
         celda_sueldo_neto = in.readFloat();
         celda_paga_extra = in.readFloat();
         numero_pagas = in.readInt();
@@ -46,7 +46,7 @@ public class SueldoDesglosado implements Parcelable {
         dest.writeFloat(celda_sueldo_neto_anual);
         dest.writeFloat(celda_retenciones_IRPF);
         dest.writeFloat(celda_tipo_retencion_IRPF);
-        dest.writeFloat(celda_coutas_ss);
+        dest.writeFloat(celda_cuotas_ss);
         dest.writeFloat(celda_sueldo_neto);
         dest.writeFloat(celda_paga_extra);
         dest.writeInt(numero_pagas);
@@ -102,12 +102,12 @@ public class SueldoDesglosado implements Parcelable {
         this.celda_tipo_retencion_IRPF = celda_tipo_retencion_IRPF;
     }
 
-    public float getCeldaCoutasSS() {
-        return celda_coutas_ss;
+    public float getCeldaCuotasSS() {
+        return celda_cuotas_ss;
     }
 
-    public void setCeldaCoutasSS(float celda_coutas_ss) {
-        this.celda_coutas_ss = celda_coutas_ss;
+    public void setCeldaCuotasSS(float celda_cuotas_ss) {
+        this.celda_cuotas_ss = celda_cuotas_ss;
     }
 
     public float getCeldaSueldoNeto() {
