@@ -23,6 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.drarono.calcularsueldoneto.model.SueldoDesglosado;
+import com.drarono.calcularsueldoneto.utils.Constants;
 import com.drarono.calcularsueldoneto.utils.NumberPickerDialog;
 import com.drarono.calcularsueldoneto.utils.Preferences;
 import com.drarono.calcularsueldoneto.utils.Utils;
@@ -520,7 +521,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
      */
     private void mostrarVistaResultados() {
         Intent intent = new Intent(MainActivity.this, ResultadoCalculoSalarioActivity.class);
-        intent.putExtra("sueldo_desglosado", mSueldoDesglosado);
+        intent.putExtra(Constants.ARG_SUELDO_DESGLOSADO, mSueldoDesglosado);
         startActivity(intent);
     }
 
@@ -537,13 +538,13 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
 
     private void registrarEvento(int salarioBruto, int edad, int numPagas, int tipoContrato, int situacionFamiliar, int categoriaProfesional) {
         Bundle bundle = new Bundle();
-        bundle.putInt("sueldo_bruto", salarioBruto);
-        bundle.putInt("edad", edad);
-        bundle.putInt("num_pagas", numPagas);
-        bundle.putInt("tipo_contrato", tipoContrato);
-        bundle.putInt("situacion_familiar", situacionFamiliar);
-        bundle.putInt("categoria_profesional", categoriaProfesional);
-        mFirebaseAnalytics.logEvent("calcular_sueldo_neto", bundle);
+        bundle.putInt(Constants.FIREBASE_SUELDO_BRUTO, salarioBruto);
+        bundle.putInt(Constants.FIREBASE_EDAD, edad);
+        bundle.putInt(Constants.FIREBASE_NUM_PAGAS, numPagas);
+        bundle.putInt(Constants.FIREBASE_TIPO_CONTRATO, tipoContrato);
+        bundle.putInt(Constants.FIREBASE_SITUACION_FAMILIAR, situacionFamiliar);
+        bundle.putInt(Constants.FIREBASE_CATEGORIA_PROFESIONAL, categoriaProfesional);
+        mFirebaseAnalytics.logEvent(Constants.FIREBASE_EVENTO_CALCULAR_SUELDO_NETO, bundle);
     }
 
     private void mostrarToast(String texto){

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.drarono.calcularsueldoneto.chart.ChartEuroFormatter;
 import com.drarono.calcularsueldoneto.model.SueldoDesglosado;
+import com.drarono.calcularsueldoneto.utils.Constants;
 import com.drarono.calcularsueldoneto.utils.Preferences;
 import com.drarono.calcularsueldoneto.utils.Utils;
 import com.github.mikephil.charting.charts.PieChart;
@@ -104,7 +105,7 @@ public class ResultadoCalculoSalarioActivity extends AppCompatActivity {
     private void initSueldoDesglosado() {
         // With no extra, an all-zero breakdown is used. Its numero_pagas is 0, so the extra-pay
         // row is hidden.
-        mSueldoDesglosado = getIntent().getParcelableExtra("sueldo_desglosado");
+        mSueldoDesglosado = getIntent().getParcelableExtra(Constants.ARG_SUELDO_DESGLOSADO);
         if (mSueldoDesglosado == null) {
             mSueldoDesglosado = new SueldoDesglosado();
         }
