@@ -48,7 +48,6 @@ public class CalculadoraSueldoNeto {
     private float cuota_acumulado_ano;
     private float base_imponible;
     private float suma_minimos;
-    private float importe_final_retencion;
     private float tipo_final_retencion_truncado;
 
     //numero de decimales
@@ -111,7 +110,7 @@ public class CalculadoraSueldoNeto {
         suma_minimos = calcularMinPersonalYfamiliar();
 
         //paso 3: calcular número de retenciones
-        importe_final_retencion = calcularRetenciones();
+        calcularRetenciones();
 
         // calcularSueldo reads the fields set in steps 1 to 3, so those steps must run first and
         // in this order. Each call overwrites the shared fields, so one instance must not run
@@ -299,7 +298,7 @@ public class CalculadoraSueldoNeto {
      * Función para calcular la resta a la base imponible los mínimos
      */
 
-    private float calcularRetenciones(){
+    private void calcularRetenciones(){
 
         //1. Se calcula la base liquidable (base imponible -mínimos) * cálculo tramos
         float resta_base_liquidable = calcularTramosBaseLiquidable(base_imponible) - calcularTramosBaseLiquidable(suma_minimos);
@@ -315,9 +314,6 @@ public class CalculadoraSueldoNeto {
         tipo_final_retencion_truncado = Float.parseFloat(df.format(tipo_final_retencion_truncado).replace(",", "."));
         // A negative difference, when the minimums exceed the base, gives a rate of 0.
         tipo_final_retencion_truncado = (tipo_final_retencion_truncado < 0) ? 0 : tipo_final_retencion_truncado;
-
-        //3. Se convierte de tipo retención en importe retención
-        return tipo_final_retencion_truncado / 100 * bruto_anual;
 
     }
 
